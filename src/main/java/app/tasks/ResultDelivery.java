@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface ResultDelivery {
+    void deliver(Object result);
+}

@@ -1,0 +1,6 @@
+package appstate;
+
+// State shared across tasks.
+public class SharedState {
+    public static int value;
+}

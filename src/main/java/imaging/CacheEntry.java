@@ -1,0 +1,11 @@
+package imaging;
+
+import android.graphics.Bitmap;
+
+public final class CacheEntry {
+    public final Bitmap bitmap;
+
+    public CacheEntry(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,9 @@
+package measurement;
+
+public class AppMetadata {
+    public final String appId;
+
+    public AppMetadata(String appId) {
+        this.appId = appId;
+    }
+}

@@ -1,0 +1,11 @@
+package measurement;
+
+import android.os.Bundle;
+
+public class EventParams {
+    public final Bundle bundle;
+
+    public EventParams(Bundle bundle) {
+        this.bundle = bundle;
+    }
+}

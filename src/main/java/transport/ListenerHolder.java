@@ -1,0 +1,9 @@
+package transport;
+
+public class ListenerHolder {
+    public final StreamListener listener;
+
+    public ListenerHolder(StreamListener listener) {
+        this.listener = listener;
+    }
+}
