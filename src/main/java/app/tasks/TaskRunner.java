@@ -5,6 +5,8 @@ import android.app.job.JobParameters;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ServiceConnection;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -164,7 +166,7 @@ public final class TaskRunner implements Runnable {
                         // SHUTDOWN is never entered from here; only the picker is swapped in that
                         // case.
                         if (state != ConnectivityState.SHUTDOWN) {
-                            helper.channel.channelLogger.log(2, "Entering {0} state with picker: {1}", state, picker);
+                            helper.channel.channelLogger.log(Log.VERBOSE, "Entering {0} state with picker: {1}", state, picker);
                             helper.channel.stateManager.gotoState(state);
                         }
                     }
@@ -243,11 +245,10 @@ public final class TaskRunner implements Runnable {
                     values.put("app_id", appId);
                     values.put("parameters", serialized);
                     try {
-                        // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row that
-                        // conflicts on a constraint is replaced instead of the insert failing. A
-                        // -1 result and a SQLiteException are both logged, and neither is
-                        // rethrown.
-                        if (database.getWritableDatabase().insertWithOnConflict("default_event_params", null, values, 5) == -1L) {
+                        // A row that conflicts on a constraint is replaced instead of the insert
+                        // failing. A -1 result and a SQLiteException are both logged, and neither
+                        // is rethrown.
+                        if (database.getWritableDatabase().insertWithOnConflict("default_event_params", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                             database.getLogger().error.logArg(MeasurementLogger.wrapAppId(appId), "Failed to insert default event parameters (got -1). appId");
                         }
                     } catch (SQLiteException e) {
@@ -398,9 +399,8 @@ public final class TaskRunner implements Runnable {
                 }
                 case 4: {
                     ((i_2) second).b();
-                    // Level 2 is Log.VERBOSE, so the message is built only when verbose logging is
-                    // enabled for that tag.
-                    if (Log.isLoggable("FragmentManager", 2)) {
+                    // The message is built only when verbose logging is enabled for that tag.
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "Transition for operation " + (b1_2) third + "has completed");
                     }
                     return;
@@ -700,11 +700,11 @@ public final class TaskRunner implements Runnable {
                         int orientation = display.application.getResources().getConfiguration().orientation;
                         imageData = card.portraitImageData;
                         ImageData landscapeImageData = card.landscapeImageData;
-                        // In portrait (orientation 1) the portrait image is used unless it is
-                        // missing or has an empty URL, and then the landscape image is used. In
-                        // any other orientation the landscape image is used when it has a URL,
-                        // otherwise the portrait one.
-                        if (orientation == 1 ? imageData == null || TextUtils.isEmpty(imageData.imageUrl) : landscapeImageData != null && !TextUtils.isEmpty(landscapeImageData.imageUrl)) {
+                        // In portrait the portrait image is used unless it is missing or has an
+                        // empty URL, and then the landscape image is used. In any other
+                        // orientation the landscape image is used when it has a URL, otherwise
+                        // the portrait one.
+                        if (orientation == Configuration.ORIENTATION_PORTRAIT ? imageData == null || TextUtils.isEmpty(imageData.imageUrl) : landscapeImageData != null && !TextUtils.isEmpty(landscapeImageData.imageUrl)) {
                             imageData = landscapeImageData;
                         }
                     } else {
