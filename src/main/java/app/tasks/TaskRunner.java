@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -20,7 +19,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -79,7 +77,6 @@ import measurement.EventReporter;
 import measurement.FeatureFlags;
 import measurement.InstallReferrerReader;
 import measurement.JobCallback;
-import measurement.LoggedAppId;
 import measurement.MeasurementDatabase;
 import measurement.MeasurementLogger;
 import measurement.MeasurementPreferences;
@@ -128,7 +125,6 @@ import listeners.MessageClickListener;
 import loading.ImageLoadCallback;
 import logging.Logging;
 import transform.RequestTransformer;
-import appstate.SharedState;
 
 // Runs one of several small tasks; the opcode picks the task and how the three arguments are read.
 public final class TaskRunner implements Runnable {
@@ -147,9 +143,7 @@ public final class TaskRunner implements Runnable {
     @Override
     public void run() {
         try {
-            int task = opcode;
-            Drawable drawable = null;
-            switch (task) {
+            switch (opcode) {
                 default: {
                     LoadBalancerHelper helper = (LoadBalancerHelper) first;
                     ManagedChannel channel = helper.channel;
@@ -180,10 +174,8 @@ public final class TaskRunner implements Runnable {
                     String appId = metadata.appId;
                     database.checkOnWorkerThread();
                     database.checkInitialized();
-                    MeasurementRuntime runtime = (MeasurementRuntime) database.runtime;
+                    MeasurementRuntime runtime = database.runtime;
                     Preconditions.checkNotEmpty(appId);
-                    Preconditions.checkNotEmpty("dep");
-                    TextUtils.isEmpty("");
                     EventParams eventParams;
                     if (parameters != null && !parameters.isEmpty()) {
                         // Filtering works on a copy, so removing keys never alters the caller's
@@ -239,8 +231,7 @@ public final class TaskRunner implements Runnable {
                     byte[] serialized = ((x0_2) builder.e()).b();
                     MeasurementLogger logger = database.getLogger();
                     String formattedAppId = database.getFormatter().formatAppId(appId);
-                    Integer size = serialized.length;
-                    logger.verbose.logArgs(formattedAppId, size, "Saving default event parameters, appId, data size");
+                    logger.verbose.logArgs(formattedAppId, serialized.length, "Saving default event parameters, appId, data size");
                     ContentValues values = new ContentValues();
                     values.put("app_id", appId);
                     values.put("parameters", serialized);
@@ -252,9 +243,7 @@ public final class TaskRunner implements Runnable {
                             database.getLogger().error.logArg(MeasurementLogger.wrapAppId(appId), "Failed to insert default event parameters (got -1). appId");
                         }
                     } catch (SQLiteException e) {
-                        MeasurementLogger errorLogger = database.getLogger();
-                        LoggedAppId loggedAppId = MeasurementLogger.wrapAppId(appId);
-                        errorLogger.error.logArgs(loggedAppId, e, "Error storing default event parameters. appId");
+                        database.getLogger().error.logArgs(MeasurementLogger.wrapAppId(appId), e, "Error storing default event parameters. appId");
                     }
                     return;
                 }
@@ -285,7 +274,7 @@ public final class TaskRunner implements Runnable {
                             // Any exception during the call is logged and handled as a null
                             // response.
                             Parcel reply = proxy.v(data, 1);
-                            response = (Bundle) q_2.a(reply, Bundle.CREATOR);
+                            response = q_2.a(reply, Bundle.CREATOR);
                             reply.recycle();
                             if (response == null) {
                                 MeasurementRuntime.checkComponent(logger);
@@ -293,8 +282,7 @@ public final class TaskRunner implements Runnable {
                             }
                         } catch (Exception e) {
                             MeasurementRuntime.checkComponent(logger);
-                            String message = e.getMessage();
-                            logger.error.logArg(message, "Exception occurred while retrieving the Install Referrer");
+                            logger.error.logArg(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
                             response = null;
                         }
                     }
@@ -329,7 +317,7 @@ public final class TaskRunner implements Runnable {
                                     // Prefixing "?" makes the referrer parse as a query string,
                                     // e.g. "utm_medium=cpc" becomes "?utm_medium=cpc", so its
                                     // key-value pairs can be read as campaign parameters.
-                                    Bundle campaignParams = utils.parseCampaignParams(Uri.parse(referrer.length() != 0 ? "?".concat(referrer) : new String("?")));
+                                    Bundle campaignParams = utils.parseCampaignParams(Uri.parse("?" + referrer));
                                     if (campaignParams != null) {
                                         String medium = campaignParams.getString("medium");
                                         // A null, "(not set)" or "organic" medium skips the click
@@ -401,7 +389,7 @@ public final class TaskRunner implements Runnable {
                     ((i_2) second).b();
                     // The message is built only when verbose logging is enabled for that tag.
                     if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
-                        Log.v("FragmentManager", "Transition for operation " + (b1_2) third + "has completed");
+                        Log.v("FragmentManager", "Transition for operation " + third + "has completed");
                     }
                     return;
                 }
@@ -434,7 +422,7 @@ public final class TaskRunner implements Runnable {
                 case 1: {
                     ResultCallback callback = (ResultCallback) second;
                     Object result = third;
-                    ((ResultDelivery) callback).deliver(result);
+                    callback.deliver(result);
                     return;
                 }
                 case 0: {
@@ -452,12 +440,11 @@ public final class TaskRunner implements Runnable {
                     stub.manager.ensureInitialized();
                     ConditionalProperty property = (ConditionalProperty) second;
                     Object value = property.userProperty.getValue();
-                    Object metadata = third;
                     // A null value clears the conditional property instead of setting it.
                     if (value == null) {
-                        stub.manager.clearConditionalProperty(property, (AppMetadata) metadata);
+                        stub.manager.clearConditionalProperty(property, (AppMetadata) third);
                     } else {
-                        stub.manager.setConditionalProperty(property, (AppMetadata) metadata);
+                        stub.manager.setConditionalProperty(property, (AppMetadata) third);
                     }
                     return;
                 }
@@ -476,9 +463,7 @@ public final class TaskRunner implements Runnable {
                             if (bundle.size() != 0) {
                                 String source = bundle.getString("_cis");
                                 if ("referrer broadcast".equals(source) || "referrer API".equals(source)) {
-                                    MeasurementLogger logger = stub.manager.getLogger();
-                                    String description = event.toString();
-                                    logger.debug.logArg(description, "Event has been filtered ");
+                                    stub.manager.getLogger().debug.logArg(event.toString(), "Event has been filtered ");
                                     event = new Event("_cmpx", event.params, event.origin, event.timestamp);
                                 }
                             }
@@ -499,17 +484,15 @@ public final class TaskRunner implements Runnable {
                     stub.manager.ensureInitialized();
                     UserProperty property = (UserProperty) second;
                     Object value = property.getValue();
-                    Object metadata = third;
                     // A null value deletes the user property instead of setting it.
                     if (value == null) {
-                        stub.manager.deleteUserProperty(property, (AppMetadata) metadata);
+                        stub.manager.deleteUserProperty(property, (AppMetadata) third);
                     } else {
-                        stub.manager.setUserProperty(property, (AppMetadata) metadata);
+                        stub.manager.setUserProperty(property, (AppMetadata) third);
                     }
                     return;
                 }
                 case 11: {
-                    Object resultReceiver = third;
                     ServiceClient client = (ServiceClient) first;
                     String appInstanceId = null;
                     try {
@@ -542,7 +525,7 @@ public final class TaskRunner implements Runnable {
                         client.getLogger().error.logArg(e, "Failed to get app instance id");
                     } finally {
                         // the receiver always gets an answer, null when no id was read
-                        client.getUtils().returnString(appInstanceId, (ga) resultReceiver);
+                        client.getUtils().returnString(appInstanceId, (ga) third);
                     }
                     return;
                 }
@@ -615,19 +598,17 @@ public final class TaskRunner implements Runnable {
                         HeaderScrollBehavior behavior = (HeaderScrollBehavior) first;
                         OverScroller scroller = behavior.scroller;
                         if (scroller != null) {
-                            boolean computeScrollOffset = scroller.computeScrollOffset();
-                            Object parent = second;
-                            if (computeScrollOffset) {
+                            if (scroller.computeScrollOffset()) {
                                 // The bounds passed are the full int range, so the header offset
                                 // follows the scroller's current Y unclamped by this call.
-                                behavior.offsetHeader((CoordinatorLayout) parent, child, behavior.scroller.getCurrY(), Integer.MIN_VALUE, Integer.MAX_VALUE);
+                                behavior.offsetHeader((CoordinatorLayout) second, child, behavior.scroller.getCurrY(), Integer.MIN_VALUE, Integer.MAX_VALUE);
                                 // Posting this same runner again makes it run once per animation
                                 // frame while the scroller still has offset left to apply. The
                                 // chain stops on the first frame where computeScrollOffset returns
                                 // false.
                                 child.postOnAnimation(this);
                             } else {
-                                CoordinatorLayout layout = (CoordinatorLayout) parent;
+                                CoordinatorLayout layout = (CoordinatorLayout) second;
                                 AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) behavior;
                                 AppBarLayout appBar = (AppBarLayout) child;
                                 baseBehavior.z(layout, appBar);
@@ -757,8 +738,7 @@ public final class TaskRunner implements Runnable {
                     if (data.uri == null && data.resourceId == 0) {
                         requestBuilder.loader.cancelRequest(view);
                         int placeholder = requestBuilder.placeholderResId;
-                        Drawable placeholderDrawable = placeholder != 0 ? requestBuilder.loader.context.getDrawable(placeholder) : drawable;
-                        Paint debugPaint = ImageDrawable.debugPaint;
+                        Drawable placeholderDrawable = placeholder != 0 ? requestBuilder.loader.context.getDrawable(placeholder) : null;
                         view.setImageDrawable(placeholderDrawable);
                         if (view.getDrawable() instanceof Animatable) {
                             ((Animatable) view.getDrawable()).start();
@@ -807,7 +787,7 @@ public final class TaskRunner implements Runnable {
                         // the next key starts empty.
                         keyBuilder.setLength(0);
                         ImageLoader imageLoader = requestBuilder.loader;
-                        CacheEntry entry = (CacheEntry) ((LruCache) imageLoader.cache.lruCache).get(key);
+                        CacheEntry entry = imageLoader.cache.lruCache.get(key);
                         Bitmap bitmap;
                         if (entry != null) {
                             bitmap = entry.bitmap;
@@ -830,7 +810,6 @@ public final class TaskRunner implements Runnable {
                             Context context = cachedLoader.context;
                             LoadedFrom loadedFrom = LoadedFrom.MEMORY;
                             boolean indicatorsEnabled = cachedLoader.indicatorsEnabled;
-                            Paint debugPaint = ImageDrawable.debugPaint;
                             Drawable previous = view.getDrawable();
                             // A running animation in the old drawable is stopped before it is
                             // handed to the new drawable as the previous one.
@@ -845,7 +824,6 @@ public final class TaskRunner implements Runnable {
                         } else {
                             int placeholder = requestBuilder.placeholderResId;
                             Drawable placeholderDrawable = placeholder != 0 ? requestBuilder.loader.context.getDrawable(placeholder) : null;
-                            Paint debugPaint = ImageDrawable.debugPaint;
                             view.setImageDrawable(placeholderDrawable);
                             if (view.getDrawable() instanceof Animatable) {
                                 ((Animatable) view.getDrawable()).start();
@@ -860,12 +838,10 @@ public final class TaskRunner implements Runnable {
                 }
                 case 19: {
                     androidx.activity.b_2.s(second);
-                    int value = SharedState.value;
                     throw null;
                 }
                 case 20: {
                     androidx.activity.b_2.s(second);
-                    int value = SharedState.value;
                     throw null;
                 }
                 case 21: {
@@ -910,7 +886,7 @@ public final class TaskRunner implements Runnable {
     public String toString() {
         switch (opcode) {
             case 21:
-                return ((Runnable) this.third).toString() + "(scheduled in SynchronizationContext)";
+                return this.third.toString() + "(scheduled in SynchronizationContext)";
             default:
                 return super.toString();
         }

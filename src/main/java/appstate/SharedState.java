@@ -1,6 +1,0 @@
-package appstate;
-
-// State shared across tasks.
-public class SharedState {
-    public static int value;
-}
