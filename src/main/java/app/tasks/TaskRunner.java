@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -124,7 +125,6 @@ import bindings.BindingWrapper;
 import listeners.MessageClickListener;
 import loading.ImageLoadCallback;
 import logging.Logging;
-import transform.RequestTransformer;
 
 // Runs one of several small tasks; the opcode picks the task and how the three arguments are read.
 public final class TaskRunner implements Runnable {
@@ -346,7 +346,7 @@ public final class TaskRunner implements Runnable {
                                             MeasurementRuntime.checkComponent(loggedLogger);
                                             loggedLogger.verbose.log("Install Referrer campaign has already been logged");
                                         } else {
-                                            ((k7_2) h7_2.h.a()).getClass();
+                                            Objects.requireNonNull((k7_2) h7_2.h.a());
                                             // The timestamp is stored before the event is logged,
                                             // and only when the event is actually logged. A run
                                             // blocked by consent stores nothing, so a later run
@@ -400,7 +400,7 @@ public final class TaskRunner implements Runnable {
                     // the operation gone and does nothing.
                     if (operations.contains(operation)) {
                         operations.remove(operation);
-                        ((j_2) first).getClass();
+                        Objects.requireNonNull((j_2) first);
                         View view = operation.c.L;
                         androidx.activity.b_2.a(operation.a, view);
                     }
@@ -451,7 +451,7 @@ public final class TaskRunner implements Runnable {
                 case 8: {
                     ServiceStub stub = (ServiceStub) first;
                     Event event = (Event) second;
-                    stub.getClass();
+                    Objects.requireNonNull(stub);
                     // Only "_cmp" events with non-empty params whose "_cis" source is one of the
                     // two referrer values are renamed to "_cmpx". Params, origin and timestamp are
                     // carried over unchanged, and the event is processed under the new name rather
@@ -587,7 +587,7 @@ public final class TaskRunner implements Runnable {
                     JobTask jobTask = (JobTask) second;
                     MeasurementLogger logger = (MeasurementLogger) third;
                     JobParameters parameters = (JobParameters) first;
-                    jobTask.getClass();
+                    Objects.requireNonNull(jobTask);
                     logger.verbose.log("AppMeasurementJobService processed last upload request.");
                     ((JobCallback) jobTask.callback).onJobFinished(parameters);
                     return;
@@ -626,7 +626,7 @@ public final class TaskRunner implements Runnable {
                     MeasurementRuntime.checkInitialized(utils);
                     String appId = (String) second;
                     Bundle params = (Bundle) third;
-                    ((EventReporter) holder.target).runtime.clock.getClass();
+                    Objects.requireNonNull(((EventReporter) holder.target).runtime.clock);
                     // The error event is stamped with the current wall-clock time and logged under
                     // the name "_err" with origin "auto".
                     Event event = utils.createEvent(System.currentTimeMillis(), params, appId, "_err", "auto", false, false);
@@ -641,7 +641,7 @@ public final class TaskRunner implements Runnable {
                     InAppMessageDisplay display = (InAppMessageDisplay) first;
                     Activity activity = (Activity) second;
                     BindingWrapper bindingWrapper = (BindingWrapper) third;
-                    display.getClass();
+                    Objects.requireNonNull(display);
                     MessageClickListener dismissListener = new MessageClickListener(2, display, activity);
                     HashMap map = new HashMap();
                     InAppMessage message = display.message;
@@ -704,7 +704,7 @@ public final class TaskRunner implements Runnable {
                     }
                     String imageUrl = imageData.imageUrl;
                     ImageLoader loader = display.imageLoader.loader;
-                    loader.getClass();
+                    Objects.requireNonNull(loader);
                     ImageRequestBuilder requestBuilder;
                     if (imageUrl == null) {
                         requestBuilder = new ImageRequestBuilder(loader, null);
@@ -758,7 +758,7 @@ public final class TaskRunner implements Runnable {
                         if (requestBuilder.loader.loggingEnabled) {
                             ImageUtils.log("Main", "created", request.logId(), request.toString());
                         }
-                        ((RequestTransformer) requestBuilder.loader.requestTransformer).getClass();
+                        Objects.requireNonNull(requestBuilder.loader.requestTransformer);
                         // builds the memory cache key for the request
                         StringBuilder keyBuilder = ImageUtils.keyBuilder;
                         if (uri != null) {
