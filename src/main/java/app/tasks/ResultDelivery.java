@@ -1,5 +1,0 @@
-package app.tasks;
-
-public interface ResultDelivery {
-    void deliver(Object result);
-}
