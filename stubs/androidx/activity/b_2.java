@@ -25,7 +25,7 @@ public class b_2 {
         }
     }
 
-    // Called on the tasks' argument before they read the shared state; it has no effect here.
+    // Called on the tasks' argument; it has no effect here.
     public static void s(Object value) {
     }
 }

@@ -15,7 +15,7 @@ public final class a1_2 {
     }
 
     // Wire format: name is field 1, the value string 2, int64 3 or double 5.
-    byte[] b() {
+    byte[] toByteArray() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         try {

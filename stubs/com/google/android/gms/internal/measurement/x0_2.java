@@ -26,7 +26,7 @@ public final class x0_2 {
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         try {
             for (a1_2 param : params) {
-                out.writeByteArray(1, param.b());
+                out.writeByteArray(1, param.toByteArray());
             }
             out.writeInt64(2, timestamp);
             out.flush();
