@@ -643,9 +643,9 @@ public final class TaskRunner implements Runnable {
                     BindingWrapper bindingWrapper = (BindingWrapper) third;
                     Objects.requireNonNull(display);
                     MessageClickListener dismissListener = new MessageClickListener(2, display, activity);
-                    HashMap map = new HashMap();
+                    HashMap<Action, View.OnClickListener> map = new HashMap<>();
                     InAppMessage message = display.message;
-                    ArrayList list = new ArrayList();
+                    ArrayList<Action> list = new ArrayList<>();
                     switch (message.type) {
                         case MODAL: list.add(((ModalMessage) message).action); break;
                         case IMAGE_ONLY: list.add(((ImageOnlyMessage) message).action); break;
@@ -655,10 +655,8 @@ public final class TaskRunner implements Runnable {
                         // layout always receives at least one dismiss mapping.
                         default: list.add(new Action(null, null)); break;
                     }
-                    Iterator iterator = list.iterator();
-                    while (iterator.hasNext()) {
-                        Action action = (Action) iterator.next();
-                        Object clickListener;
+                    for (Action action : list) {
+                        View.OnClickListener clickListener;
                         // An action without a URL, including a null action, closes the message
                         // when clicked. A card whose two actions are both null maps the null key
                         // once to the dismiss listener.
