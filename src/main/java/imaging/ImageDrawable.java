@@ -13,7 +13,7 @@ import android.os.SystemClock;
 // A loaded bitmap. Unless it came from memory it fades in over the drawable shown before; with
 // debugging on, a triangle in its corner shows where it came from.
 public final class ImageDrawable extends BitmapDrawable {
-    public static final Paint debugPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private static final Paint debugPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private static final float FADE_MILLIS = 200f;
     private final LoadedFrom loadedFrom;
     private final boolean debugging;
